@@ -4,6 +4,7 @@ import clojure.lang.IFn;
 import clojure.lang.RT;
 import clojure.lang.Var;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.util.Set;
 
@@ -97,7 +98,7 @@ public class RplsAnalyzer extends SnowballAnalyzer {
         }
     }
 
-    public TokenStream reusableTokenStream(String fieldName, Reader reader) {
+    public TokenStream reusableTokenStream(String fieldName, Reader reader) throws IOException {
         Object fn = reusableTokenStreamVar.isBound() ? reusableTokenStreamVar.get() : null;
         return fn != null?(TokenStream)((IFn)fn).invoke(this, fieldName, reader):super.reusableTokenStream(fieldName, reader);
     }
@@ -140,7 +141,7 @@ public class RplsAnalyzer extends SnowballAnalyzer {
         return fn != null?(TokenStream)((IFn)fn).invoke(this, fieldName, reader):super.tokenStream(fieldName, reader);
     }
 
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         Object fn = cloneVar.isBound() ? cloneVar.get() : null;
         return fn != null?((IFn)fn).invoke(this):super.clone();
     }

@@ -35,6 +35,7 @@ public class RplsAnalyzer__init {
     public static final Object LINE_10 = (10);
     public static final Object INIT_ARGLISTS = PersistentList.create(Arrays
             .asList(new Object[]{RT.vector(new Object[]{Symbol.create((String) null, "version"),
+                    Symbol.create((String) null, "lang")}), RT.vector(new Object[]{Symbol.create((String) null, "version"),
                     Symbol.create((String) null, "lang"), Symbol.create((String) null, "foo")})}));
 
     /**
