@@ -16,6 +16,13 @@ import java.util.List;
 
 import org.apache.lucene.analysis.TokenStream;
 import org.apache.lucene.analysis.tokenattributes.TermAttribute;
+import org.apache.lucene.document.Document;
+import org.apache.lucene.document.Field;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.queryParser.QueryParser;
+import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.store.RAMDirectory;
 import org.apache.lucene.util.Version;
 import org.junit.Test;
 
@@ -59,6 +66,29 @@ public class RplsAnalyzerTest {
         RplsAnalyzer analyzer = new RplsAnalyzer(Version.LUCENE_30, "English");
         assertEquals(Arrays.asList("run", "fox"), terms(analyzer.reusableTokenStream("body", new StringReader("running foxes"))));
         assertEquals(Arrays.asList("jump", "dog"), terms(analyzer.reusableTokenStream("body", new StringReader("jumping dogs"))));
+    }
+
+    static Document document(String... bodies) {
+        Document document = new Document();
+        for (String body : bodies) {
+            document.add(new Field("body", body, Field.Store.YES, Field.Index.ANALYZED));
+        }
+        return document;
+    }
+
+    @Test
+    public void indexAndSearchThroughLucene() throws Exception {
+        RplsAnalyzer analyzer = new RplsAnalyzer(Version.LUCENE_30, "English");
+        RAMDirectory directory = new RAMDirectory();
+        IndexWriter writer = new IndexWriter(directory, analyzer, true, IndexWriter.MaxFieldLength.UNLIMITED);
+        writer.addDocument(document("A dog sleeps"));
+        writer.addDocument(document("The fox", "was running"));
+        writer.close();
+        IndexSearcher searcher = new IndexSearcher(directory, true);
+        ScoreDoc[] hits = searcher.search(new QueryParser(Version.LUCENE_30, "body", analyzer).parse("run"), 10).scoreDocs;
+        assertEquals(1, hits.length);
+        assertEquals("was running", searcher.doc(hits[0].doc).getValues("body")[1]);
+        searcher.close();
     }
 
     @Test
