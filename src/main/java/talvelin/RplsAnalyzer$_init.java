@@ -29,8 +29,8 @@ public final class RplsAnalyzer$_init extends AFunction {
         return RT.vector(new Object[]{RT.vector(new Object[]{version, lang}), lang});
     }
 
-    // [version lang foo] returns [[version lang foo] lang]
-    public Object invoke(Object version, Object lang, Object foo) {
-        return RT.vector(new Object[]{RT.vector(new Object[]{version, lang, foo}), lang});
+    // [version lang stop-words] returns [[version lang stop-words] lang]
+    public Object invoke(Object version, Object lang, Object stopWords) {
+        return RT.vector(new Object[]{RT.vector(new Object[]{version, lang, stopWords}), lang});
     }
 }

@@ -36,7 +36,7 @@ public class RplsAnalyzer__init {
     public static final Object INIT_ARGLISTS = PersistentList.create(Arrays
             .asList(new Object[]{RT.vector(new Object[]{Symbol.create((String) null, "version"),
                     Symbol.create((String) null, "lang")}), RT.vector(new Object[]{Symbol.create((String) null, "version"),
-                    Symbol.create((String) null, "lang"), Symbol.create((String) null, "foo")})}));
+                    Symbol.create((String) null, "lang"), Symbol.create((String) null, "stop-words")})}));
 
     /**
      * Switches *ns* to talvelin.RplsAnalyzer first, so the loading step and the vars below resolve in
