@@ -14,7 +14,7 @@ import clojure.lang.Var;
  * Compiler.LOADER bound to this class's loader.
  */
 public final class RplsAnalyzer$loading__4410__auto__ extends AFunction {
-    public static final Var REFER_VAR = (Var) RT.var("clojure.core", "refer");
+    public static final Var REFER_VAR = RT.var("clojure.core", "refer");
     public static final Object CLOJURE_CORE_SYMBOL = Symbol.create(null, "clojure.core");
     final IPersistentMap __meta;
 

@@ -46,7 +46,7 @@ public class RplsAnalyzer extends SnowballAnalyzer {
     public final Object env;
 
     static{
-        ((IFn)RT.var("clojure.core", "load")).invoke("/talvelin/RplsAnalyzer");
+        RT.var("clojure.core", "load").invoke("/talvelin/RplsAnalyzer");
     }
 
     /**

@@ -20,23 +20,23 @@ import java.util.Arrays;
 public class RplsAnalyzer__init {
     public static final Var NS_VAR = (Var) RT.var("clojure.core", "ns");
     public static final Var IN_NS_VAR = (Var) RT.var("clojure.core", "in-ns");
-    public static final AFn TALVELIN_NS_SYMBOL = (AFn) (Object) Symbol.create(null, "talvelin.RplsAnalyzer");
+    public static final AFn TALVELIN_NS_SYMBOL = Symbol.create(null, "talvelin.RplsAnalyzer");
     public static final Var WITH_LOADING_CONTEXT_VAR = (Var) RT.var("clojure.core", "with-loading-context");
     public static final Var FN_VAR = (Var) RT.var("clojure.core", "fn");
     public static final Var DEFN_VAR = (Var) RT.var("clojure.core", "defn");
     public static final Var TO_STRING_VAR = (Var) RT.var("talvelin.RplsAnalyzer", "-toString");
-    public static final Keyword FILE_KEY = (Keyword) Keyword.intern(Symbol.create((String) null, "file"));
-    public static final Keyword LINE_KEY = (Keyword) Keyword.intern(Symbol.create((String) null, "line"));
+    public static final Keyword FILE_KEY = Keyword.intern(Symbol.create(null, "file"));
+    public static final Keyword LINE_KEY = Keyword.intern(Symbol.create(null, "line"));
     public static final Object LINE_8 = (8);
-    public static final Keyword ARGLISTS_KEY = (Keyword) Keyword.intern(Symbol.create((String) null, "arglists"));
+    public static final Keyword ARGLISTS_KEY = Keyword.intern(Symbol.create(null, "arglists"));
     public static final Object TO_STRING_ARGLISTS = PersistentList
-            .create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.create((String) null, "this")})}));
+            .create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.create(null, "this")})}));
     public static final Var INIT_VAR = (Var) RT.var("talvelin.RplsAnalyzer", "-init");
     public static final Object LINE_10 = (10);
     public static final Object INIT_ARGLISTS = PersistentList.create(Arrays
-            .asList(new Object[]{RT.vector(new Object[]{Symbol.create((String) null, "version"),
-                    Symbol.create((String) null, "lang")}), RT.vector(new Object[]{Symbol.create((String) null, "version"),
-                    Symbol.create((String) null, "lang"), Symbol.create((String) null, "stop-words")})}));
+            .asList(new Object[]{RT.vector(new Object[]{Symbol.create(null, "version"),
+                    Symbol.create(null, "lang")}), RT.vector(new Object[]{Symbol.create(null, "version"),
+                    Symbol.create(null, "lang"), Symbol.create(null, "stop-words")})}));
 
     /**
      * Switches *ns* to talvelin.RplsAnalyzer first, so the loading step and the vars below resolve in
