@@ -1,10 +1,7 @@
 package talvelin;
 
 import clojure.lang.AFn;
-import clojure.lang.AReference;
 import clojure.lang.IFn;
-import clojure.lang.IObj;
-import clojure.lang.IPersistentMap;
 import clojure.lang.Keyword;
 import clojure.lang.PersistentList;
 import clojure.lang.RT;
@@ -44,19 +41,15 @@ public class RplsAnalyzer__init {
      */
     public static void load() {
         ((IFn) IN_NS_VAR.get()).invoke(TALVELIN_NS_SYMBOL);
-        ((IFn) new RplsAnalyzer$loading__4410__auto__(null)).invoke();
-        Var toStringVar = TO_STRING_VAR;
+        new RplsAnalyzer$loading__4410__auto__(null).invoke();
         // Metadata is set before bindRoot because the function object receives the var's metadata
         // as it stands at that moment.
-        toStringVar.setMeta(
-                (IPersistentMap) RT.map(FILE_KEY, "talvelin/RplsAnalyzer.clj", LINE_KEY, LINE_8, ARGLISTS_KEY, TO_STRING_ARGLISTS));
-        toStringVar.bindRoot(((IObj) new RplsAnalyzer$_toString(null)).withMeta(
-                (IPersistentMap) ((AReference) (Object) TO_STRING_VAR).meta()));
-        Var initVar = INIT_VAR;
-        initVar.setMeta(
-                (IPersistentMap) RT.map(FILE_KEY, "talvelin/RplsAnalyzer.clj", LINE_KEY, LINE_10, ARGLISTS_KEY, INIT_ARGLISTS));
-        initVar.bindRoot(((IObj) new RplsAnalyzer$_init(null)).withMeta(
-                (IPersistentMap) ((AReference) (Object) INIT_VAR).meta()));
+        TO_STRING_VAR.setMeta(
+                RT.map(FILE_KEY, "talvelin/RplsAnalyzer.clj", LINE_KEY, LINE_8, ARGLISTS_KEY, TO_STRING_ARGLISTS));
+        TO_STRING_VAR.bindRoot(new RplsAnalyzer$_toString(null).withMeta(TO_STRING_VAR.meta()));
+        INIT_VAR.setMeta(
+                RT.map(FILE_KEY, "talvelin/RplsAnalyzer.clj", LINE_KEY, LINE_10, ARGLISTS_KEY, INIT_ARGLISTS));
+        INIT_VAR.bindRoot(new RplsAnalyzer$_init(null).withMeta(INIT_VAR.meta()));
     }
 
     static {
