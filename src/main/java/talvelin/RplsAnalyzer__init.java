@@ -24,12 +24,12 @@ public class RplsAnalyzer__init {
     public static final Var TO_STRING_VAR = (Var) RT.var("talvelin.RplsAnalyzer", "-toString");
     public static final Keyword FILE_KEY = Keyword.intern(Symbol.create(null, "file"));
     public static final Keyword LINE_KEY = Keyword.intern(Symbol.create(null, "line"));
-    public static final Object LINE_8 = (8);
+    public static final Object TO_STRING_LINE = 8;
     public static final Keyword ARGLISTS_KEY = Keyword.intern(Symbol.create(null, "arglists"));
     public static final Object TO_STRING_ARGLISTS = PersistentList
             .create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.create(null, "this")})}));
     public static final Var INIT_VAR = (Var) RT.var("talvelin.RplsAnalyzer", "-init");
-    public static final Object LINE_10 = (10);
+    public static final Object INIT_LINE = 10;
     public static final Object INIT_ARGLISTS = PersistentList.create(Arrays
             .asList(new Object[]{RT.vector(new Object[]{Symbol.create(null, "version"),
                     Symbol.create(null, "lang")}), RT.vector(new Object[]{Symbol.create(null, "version"),
@@ -45,10 +45,10 @@ public class RplsAnalyzer__init {
         // Metadata is set before bindRoot because the function object receives the var's metadata
         // as it stands at that moment.
         TO_STRING_VAR.setMeta(
-                RT.map(FILE_KEY, "talvelin/RplsAnalyzer.clj", LINE_KEY, LINE_8, ARGLISTS_KEY, TO_STRING_ARGLISTS));
+                RT.map(FILE_KEY, "talvelin/RplsAnalyzer.clj", LINE_KEY, TO_STRING_LINE, ARGLISTS_KEY, TO_STRING_ARGLISTS));
         TO_STRING_VAR.bindRoot(new RplsAnalyzer$_toString(null).withMeta(TO_STRING_VAR.meta()));
         INIT_VAR.setMeta(
-                RT.map(FILE_KEY, "talvelin/RplsAnalyzer.clj", LINE_KEY, LINE_10, ARGLISTS_KEY, INIT_ARGLISTS));
+                RT.map(FILE_KEY, "talvelin/RplsAnalyzer.clj", LINE_KEY, INIT_LINE, ARGLISTS_KEY, INIT_ARGLISTS));
         INIT_VAR.bindRoot(new RplsAnalyzer$_init(null).withMeta(INIT_VAR.meta()));
     }
 
